@@ -1,0 +1,4 @@
+package chat.simplex.app
+
+fun loadPlayStoreCountry() {
+}

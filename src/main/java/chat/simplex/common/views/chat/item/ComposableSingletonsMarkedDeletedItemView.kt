@@ -1,0 +1,20 @@
+package chat.simplex.common.views.chat.item
+
+import androidx.compose.runtime.Composable
+import chat.simplex.common.model.CIDeleted
+import chat.simplex.common.model.ChatItem
+import kotlinx.datetime.Clock
+
+/* Compose Preview Lambdas */
+object `ComposableSingletons$MarkedDeletedItemViewKt` {
+  /**
+   * The deletion time is taken from the clock whenever this lambda runs, so the shown timestamp
+   * differs between renders.
+   */
+  internal val `lambda$-1793289721`: @Composable () -> Unit = {
+    val ci = ChatItem.getSampleData(
+      deleted = CIDeleted.Deleted(Clock.System.now())
+    )
+    DeletedItemView(ci, null, false, true)
+  }
+}
