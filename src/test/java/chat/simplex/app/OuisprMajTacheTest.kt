@@ -1,0 +1,64 @@
+package chat.simplex.app
+
+import android.app.NotificationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
+import android.os.Looper
+import androidx.work.WorkManager
+import chat.simplex.common.platform.OuisprMaj
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+
+/** Démarre l'appli [fois] fois sur un réseau validé ; rend chaque vérification et ce qu'elle publie. */
+fun demarrer(fois: Int, avant: (Int) -> Unit = {}) = List(fois) { i ->
+  val app = RuntimeEnvironment.getApplication()
+  val notifications = app.getSystemService(NotificationManager::class.java)
+  avant(i)
+  if (i > 0) OuisprMajTache.planifier(app) else {
+    val connectivite = app.getSystemService(ConnectivityManager::class.java)
+    val capacites = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capacites).addCapability(NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivite).setNetworkCapabilities(connectivite.activeNetwork, capacites)
+  }
+  val etat = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("ouispr-maj-demarrage").get().single().state }
+  for (attente in 1..600) {
+    if (etat().isFinished) break
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(50)
+  }
+  "${etat()} " + shadowOf(notifications).allNotifications.map {
+    "${shadowOf(it).contentTitle} / ${shadowOf(it).contentText} (${it.channelId}, ${it.smallIcon.resId}, " +
+      "${shadowOf(it.contentIntent).savedIntent.component?.className})"
+  }.also { notifications.cancelAll() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OuisprMajTacheTest {
+  @Test
+  fun notifieUneFoisChaqueNouvelleVersion() {
+    val v2 = """{"versionCode": 2, "versionNom": "2.0"}"""
+    // Serveur injoignable, réponse illisible, version installée, nouvelle version deux fois.
+    val reponses = listOf("", "pas du json", """{"versionCode": 1, "versionNom": "1.0"}""", v2, v2)
+    val reponse = File.createTempFile("version", ".json")
+    val resultats = demarrer(5) {
+      OuisprMaj.adresse = if (it == 0) "http://127.0.0.1:1/" else reponse.toURI().toString()
+      reponse.writeText(reponses[it])
+    }
+    val notification = "Nouvelle version de Ouispr : 2.0 / Réglages › Mise à jour pour l'installer. " +
+      "(app.ouispr.MISES_A_JOUR, ${R.drawable.ntf_icon}, ${MainActivity::class.java.name})"
+    assertEquals(listOf("[]", "[]", "[]", "[$notification]", "[]").map { "SUCCEEDED $it" }, resultats)
+  }
+}
+
+/** Exemple face à stubs/version.json : l'appli démarre deux fois et affiche ce qu'elle publie. */
+@RunWith(RobolectricTestRunner::class)
+class DemarrageExemple {
+  @Test
+  fun exemple() = demarrer(2).forEachIndexed { i, resultat -> println("Démarrage ${i + 1} : $resultat") }
+}
