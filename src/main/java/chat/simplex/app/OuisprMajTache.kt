@@ -117,6 +117,8 @@ class OuisprMajTache(
         .setAutoCancel(true)
         .build()
 
+      // Without the permission, Android 13+ drops it silently.
+      if (!NotificationManagerCompat.from(contexte).areNotificationsEnabled()) return
       try {
         // A fixed ID means a newer version's notification replaces the earlier one instead of
         // stacking.

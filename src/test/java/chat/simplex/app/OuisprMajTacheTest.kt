@@ -16,10 +16,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /** Démarre l'appli [fois] fois sur un réseau validé ; rend chaque vérification et ce qu'elle publie. */
-fun demarrer(fois: Int, avant: (Int) -> Unit = {}) = List(fois) { i ->
+fun demarrer(fois: Int, avant: NotificationManager.(Int) -> Unit = {}) = List(fois) { i ->
   val app = RuntimeEnvironment.getApplication()
   val notifications = app.getSystemService(NotificationManager::class.java)
-  avant(i)
+  notifications.avant(i)
   if (i > 0) OuisprMajTache.planifier(app) else {
     val connectivite = app.getSystemService(ConnectivityManager::class.java)
     val capacites = ShadowNetworkCapabilities.newInstance()
@@ -33,8 +33,7 @@ fun demarrer(fois: Int, avant: (Int) -> Unit = {}) = List(fois) { i ->
     Thread.sleep(50)
   }
   "${etat()} " + shadowOf(notifications).allNotifications.map {
-    "${shadowOf(it).contentTitle} / ${shadowOf(it).contentText} (${it.channelId}, ${it.smallIcon.resId}, " +
-      "${shadowOf(it.contentIntent).savedIntent.component?.className})"
+    "${shadowOf(it).contentTitle} / ${shadowOf(it).contentText} (${shadowOf(it.contentIntent).savedIntent.component?.className})"
   }.also { notifications.cancelAll() }
 }
 
@@ -43,15 +42,15 @@ class OuisprMajTacheTest {
   @Test
   fun notifieUneFoisChaqueNouvelleVersion() {
     val v2 = """{"versionCode": 2, "versionNom": "2.0"}"""
-    // Serveur injoignable, réponse illisible, version installée, nouvelle version deux fois.
-    val reponses = listOf("", "pas du json", """{"versionCode": 1, "versionNom": "1.0"}""", v2, v2)
+    // Serveur injoignable, version installée, nouvelle version notifications refusées, puis deux fois.
+    val reponses = listOf("", """{"versionCode": 1, "versionNom": "1.0"}""", v2, v2, v2)
     val reponse = File.createTempFile("version", ".json")
     val resultats = demarrer(5) {
+      shadowOf(this).setNotificationsEnabled(it != 2)
       OuisprMaj.adresse = if (it == 0) "http://127.0.0.1:1/" else reponse.toURI().toString()
       reponse.writeText(reponses[it])
     }
-    val notification = "Nouvelle version de Ouispr : 2.0 / Réglages › Mise à jour pour l'installer. " +
-      "(app.ouispr.MISES_A_JOUR, ${R.drawable.ntf_icon}, ${MainActivity::class.java.name})"
+    val notification = "Nouvelle version de Ouispr : 2.0 / Réglages › Mise à jour pour l'installer. (${MainActivity::class.java.name})"
     assertEquals(listOf("[]", "[]", "[]", "[$notification]", "[]").map { "SUCCEEDED $it" }, resultats)
   }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createComposeRule
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import java.io.File
@@ -34,15 +34,14 @@ class ChatItemViewsTest {
       }) { Column { previews.forEach { it() }; WebLinkMenu(link, showMenu) } }
     }
     rule.onNodeWithText("bad message hash", substring = true).assertExists()
-    val deleted = rule.onNodeWithText("marked deleted", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text]
-    assertEquals(true, Regex("marked deleted \\d\\d:\\d\\d").containsMatchIn(deleted[0]))
-    val menuShown = listOf("Open clean link", "Open full link", "Cancel").map {
+    val deleted = rule.onNodeWithText("marked deleted", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text][0]
+    assertTrue(Regex("marked deleted \\d\\d:\\d\\d") in deleted)
+    assertEquals(listOf(false, false, false), listOf("Open clean link", "Open full link", "Cancel").map {
       showMenu.value = true
       rule.onNodeWithText(it).performClick()
       rule.waitForIdle()
       showMenu.value
-    }
-    assertEquals(listOf(false, false, false), menuShown)
+    })
     assertEquals(listOf("https://example.com/a?id=7#top", link), opened)
   }
 }
