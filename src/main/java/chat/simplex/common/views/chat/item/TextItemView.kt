@@ -22,11 +22,11 @@ fun removeTrackingParams(link: String): String =
   link.replace(Regex("(?<=[?&])(utm_\\w*|fbclid|gclid)(=[^&#]*)?(&|(?=#|$))"), "").replace(Regex("[?&](?=#|$)"), "")
 
 @Composable
-fun WebLinkMenu(link: String, showMenu: MutableState<Boolean>) = with(`ComposableSingletons$TextItemViewKt`) {
+fun WebLinkMenu(link: String, showMenu: MutableState<Boolean>) = with(WebLinkMenuLabels) {
   val uriHandler = LocalUriHandler.current
   DropdownMenu(showMenu.value, { showMenu.value = false }) {
-    DropdownMenuItem({ uriHandler.openUri(link); showMenu.value = false }, content = `lambda$-2120145500`)
-    DropdownMenuItem({ uriHandler.openUri(removeTrackingParams(link)); showMenu.value = false }, content = `lambda$-347846899`)
-    DropdownMenuItem({ showMenu.value = false }, content = `lambda$-465483668`)
+    DropdownMenuItem({ uriHandler.openUri(link); showMenu.value = false }, content = openFullLink)
+    DropdownMenuItem({ uriHandler.openUri(removeTrackingParams(link)); showMenu.value = false }, content = openCleanLink)
+    DropdownMenuItem({ showMenu.value = false }, content = cancel)
   }
 }

@@ -15,8 +15,8 @@ import org.junit.Test
 import java.io.File
 
 private val previews = listOf(
-  `ComposableSingletons$IntegrityErrorItemViewKt`.`lambda$1167931313`,
-  `ComposableSingletons$MarkedDeletedItemViewKt`.`lambda$-1793289721`
+  IntegrityErrorItemViewPreviews.badHash,
+  MarkedDeletedItemViewPreviews.deleted
 )
 
 class ChatItemViewsTest {

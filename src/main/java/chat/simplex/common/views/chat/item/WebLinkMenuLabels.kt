@@ -11,12 +11,12 @@ import chat.simplex.common.views.helpers.generalGetString
 import chat.simplex.res.MR
 
 /* Centered item labels for the web link menu */
-object `ComposableSingletons$TextItemViewKt` {
+object WebLinkMenuLabels {
   /**
    * One shared lambda instance; fillMaxWidth with Center alignment centres the label across the
    * whole menu row, not just its text width.
    */
-  internal val `lambda$-2120145500`: @Composable RowScope.() -> Unit = {
+  internal val openFullLink: @Composable RowScope.() -> Unit = {
     val text: String = generalGetString(MR.strings.privacy_chat_list_open_full_web_link)
     val modifier: Modifier = Modifier.fillMaxWidth()
     Text(
@@ -30,7 +30,7 @@ object `ComposableSingletons$TextItemViewKt` {
   /**
    * Same layout as the full-link label so both options line up; only the string differs.
    */
-  internal val `lambda$-347846899`: @Composable RowScope.() -> Unit = {
+  internal val openCleanLink: @Composable RowScope.() -> Unit = {
     val text: String = generalGetString(MR.strings.privacy_chat_list_open_clean_web_link)
     val modifier: Modifier = Modifier.fillMaxWidth()
     Text(
@@ -44,7 +44,7 @@ object `ComposableSingletons$TextItemViewKt` {
   /**
    * Cancel shares the link labels' centring and primary colour, so all three rows match.
    */
-  internal val `lambda$-465483668`: @Composable RowScope.() -> Unit = {
+  internal val cancel: @Composable RowScope.() -> Unit = {
     val text: String = generalGetString(MR.strings.cancel_verb)
     val modifier: Modifier = Modifier.fillMaxWidth()
     Text(

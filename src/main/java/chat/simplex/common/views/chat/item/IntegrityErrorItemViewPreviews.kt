@@ -5,12 +5,12 @@ import chat.simplex.common.model.ChatItem
 import chat.simplex.common.model.MsgErrorType
 
 /* Compose Preview Lambdas */
-object `ComposableSingletons$IntegrityErrorItemViewKt` {
+object IntegrityErrorItemViewPreviews {
   /**
    * Preview of a bad-hash integrity error over deleted-content sample data; the trailing true and
    * null are positional, so keep them in IntegrityErrorItemView's parameter order.
    */
-  internal val `lambda$1167931313`: @Composable () -> Unit = {
+  internal val badHash: @Composable () -> Unit = {
     IntegrityErrorItemView(MsgErrorType.MsgBadHash(), ChatItem.getDeletedContentSampleData(), true, null)
   }
 }

@@ -6,12 +6,12 @@ import chat.simplex.common.model.ChatItem
 import kotlinx.datetime.Clock
 
 /* Compose Preview Lambdas */
-object `ComposableSingletons$MarkedDeletedItemViewKt` {
+object MarkedDeletedItemViewPreviews {
   /**
    * The deletion time is taken from the clock whenever this lambda runs, so the shown timestamp
    * differs between renders.
    */
-  internal val `lambda$-1793289721`: @Composable () -> Unit = {
+  internal val deleted: @Composable () -> Unit = {
     val ci = ChatItem.getSampleData(
       deleted = CIDeleted.Deleted(Clock.System.now())
     )
