@@ -17,11 +17,9 @@ object WebLinkMenuLabels {
    * whole menu row, not just its text width.
    */
   internal val openFullLink: @Composable RowScope.() -> Unit = {
-    val text: String = generalGetString(MR.strings.privacy_chat_list_open_full_web_link)
-    val modifier: Modifier = Modifier.fillMaxWidth()
     Text(
-      text = text,
-      modifier = modifier,
+      text = generalGetString(MR.strings.privacy_chat_list_open_full_web_link),
+      modifier = Modifier.fillMaxWidth(),
       color = MaterialTheme.colors.primary,
       textAlign = TextAlign.Center
     )
@@ -31,11 +29,9 @@ object WebLinkMenuLabels {
    * Same layout as the full-link label so both options line up; only the string differs.
    */
   internal val openCleanLink: @Composable RowScope.() -> Unit = {
-    val text: String = generalGetString(MR.strings.privacy_chat_list_open_clean_web_link)
-    val modifier: Modifier = Modifier.fillMaxWidth()
     Text(
-      text = text,
-      modifier = modifier,
+      text = generalGetString(MR.strings.privacy_chat_list_open_clean_web_link),
+      modifier = Modifier.fillMaxWidth(),
       color = MaterialTheme.colors.primary,
       textAlign = TextAlign.Center
     )
@@ -45,11 +41,9 @@ object WebLinkMenuLabels {
    * Cancel shares the link labels' centring and primary colour, so all three rows match.
    */
   internal val cancel: @Composable RowScope.() -> Unit = {
-    val text: String = generalGetString(MR.strings.cancel_verb)
-    val modifier: Modifier = Modifier.fillMaxWidth()
     Text(
-      text = text,
-      modifier = modifier,
+      text = generalGetString(MR.strings.cancel_verb),
+      modifier = Modifier.fillMaxWidth(),
       color = MaterialTheme.colors.primary,
       textAlign = TextAlign.Center
     )
