@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.os.Looper
 import androidx.work.WorkManager
 import chat.simplex.common.platform.OuisprMaj
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.io.File
+import java.net.InetSocketAddress
 
 /** Démarre l'appli [fois] fois sur un réseau validé ; rend chaque vérification et ce qu'elle publie. */
 fun demarrer(fois: Int, avant: NotificationManager.(Int) -> Unit = {}) = List(fois) { i ->
@@ -44,12 +45,16 @@ class OuisprMajTacheTest {
     val v2 = """{"versionCode": 2, "versionNom": "2.0"}"""
     // Serveur injoignable, version installée, nouvelle version notifications refusées, puis deux fois.
     val reponses = listOf("", """{"versionCode": 1, "versionNom": "1.0"}""", v2, v2, v2)
-    val reponse = File.createTempFile("version", ".json")
+    var reponse = ""
+    val serveur = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    serveur.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { corps -> corps.write(reponse.toByteArray()) } }
+    serveur.start()
     val resultats = demarrer(5) {
       shadowOf(this).setNotificationsEnabled(it != 2)
-      OuisprMaj.adresse = if (it == 0) "http://127.0.0.1:1/" else reponse.toURI().toString()
-      reponse.writeText(reponses[it])
+      OuisprMaj.adresse = if (it == 0) "http://127.0.0.1:1/" else "http://127.0.0.1:${serveur.address.port}/"
+      reponse = reponses[it]
     }
+    serveur.stop(0)
     val notification = "Nouvelle version de Ouispr : 2.0 / Réglages › Mise à jour pour l'installer. (${MainActivity::class.java.name})"
     assertEquals(listOf("[]", "[]", "[]", "[$notification]", "[]").map { "SUCCEEDED $it" }, resultats)
   }
