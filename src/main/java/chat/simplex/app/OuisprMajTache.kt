@@ -89,6 +89,8 @@ class OuisprMajTache(
       val prefs = contexte.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
       // Ne jamais notifier deux fois pour la même version détectée.
       if (prefs.getInt("derniere_notifiee", 0) >= v.versionCode) return
+      // Without the permission, Android 13+ would drop the notice silently.
+      if (!NotificationManagerCompat.from(contexte).areNotificationsEnabled()) return
 
       // Creating a channel that already exists does nothing, so this can run on every
       // notification.
@@ -117,8 +119,6 @@ class OuisprMajTache(
         .setAutoCancel(true)
         .build()
 
-      // Without the permission, Android 13+ drops it silently.
-      if (!NotificationManagerCompat.from(contexte).areNotificationsEnabled()) return
       try {
         // A fixed ID means a newer version's notification replaces the earlier one instead of
         // stacking.
